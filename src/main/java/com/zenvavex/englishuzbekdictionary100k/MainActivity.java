@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             dbHelper.createDatabase();
             dbHelper.openDatabase();
             dbHelper.close();
-            db = dbHelper.getReadableDatabase("DATABASE_PASSWORD_PLACEHOLDER");
+            db = dbHelper.getReadableDatabase(DBHelper.PASSWORD);
 
         } catch (IOException e) {
             e.printStackTrace();
