@@ -410,11 +410,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_uz_eng:
                 this.fragment.switchLanguage(1);
-                Eng_Uzbek_Fragment.currentLanguageType = 0;
+                Eng_Uzbek_Fragment.currentLanguageType = 1;
                 break;
             case R.id.nav_eng_def:
                 this.fragment.switchLanguage(2);
-                Eng_Uzbek_Fragment.currentLanguageType = 0;
+                Eng_Uzbek_Fragment.currentLanguageType = 2;
                 break;
             case R.id.nav_favorites:
                 intent = new Intent(this, FavHisActivity.class);
