@@ -166,14 +166,17 @@ public class SpeakListenClipboardHelperClass {
      */
     public void startListening(int speechType){
         this.speechType = speechType;
-        if (isListening) {
+        // Without a recognition service no recogniser was created; as with TTS, the user is told.
+        if (mySpeechRecogniser == null) {
+            Toast.makeText(activity, "There is no speech recognition on your device", Toast.LENGTH_SHORT).show();
+        } else if (isListening) {
             isListening = false;
             mySpeechRecogniser.stopListening();
         } else {
 
             Intent recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-            recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH);
+            recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH.toLanguageTag());
             // Set before starting so a second tap takes the stop branch.
             isListening = true;
             mySpeechRecogniser.startListening(recognizerIntent);

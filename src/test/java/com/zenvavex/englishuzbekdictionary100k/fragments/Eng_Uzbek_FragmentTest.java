@@ -1,5 +1,7 @@
 package com.zenvavex.englishuzbekdictionary100k.fragments;
 
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 
@@ -19,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Eng_Uzbek_FragmentTest {
@@ -52,6 +55,8 @@ public class Eng_Uzbek_FragmentTest {
         MainActivity activity = AppProcess.startMain();
         Eng_Uzbek_Fragment fragment = ReflectionHelpers.getField(activity, "fragment");
         activity.findViewById(R.id.id_microphone_iv).performClick();
+        SpeechRecognizer recognizer = ReflectionHelpers.getField(fragment.speakListenClipboardHelperClass, "mySpeechRecogniser");
+        assertEquals("en", shadowOf(recognizer).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         AppProcess.recognise(fragment.speakListenClipboardHelperClass, "bo");
         AppProcess.await(() -> shown(activity).size() == 1);
         assertEquals("bo", fragment.searchView.getQuery().toString());

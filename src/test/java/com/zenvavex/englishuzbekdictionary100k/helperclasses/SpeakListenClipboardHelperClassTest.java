@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeakListenClipboardHelperClassTest {
@@ -23,5 +24,14 @@ public class SpeakListenClipboardHelperClassTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("olma", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Saved to clipboard!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listeningWithoutARecognitionServiceSaysSoAndDoesNotListen() {
+        Activity activity = Robolectric.buildActivity(About_Activity.class).setup().get();
+        SpeakListenClipboardHelperClass helper = new SpeakListenClipboardHelperClass(activity);
+        helper.startListening(SpeakListenClipboardHelperClass.SEARCH_SPEECH);
+        assertFalse(helper.isListening);
+        assertEquals("There is no speech recognition on your device", ShadowToast.getTextOfLatestToast());
     }
 }
