@@ -86,7 +86,7 @@ public class Eng_Uzbek_Fragment extends Fragment {
         wordAdapter = new WordAdapter(getContext(), MainActivity.enUzWords);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(wordAdapter);
         wordAdapter.setWordListener(new WordAdapter.WordListener() {
