@@ -19,7 +19,6 @@ import com.zenvavex.englishuzbekdictionary100k.hard_data.DBHelper;
 import com.zenvavex.englishuzbekdictionary100k.hard_data.SampleWord;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Lists history or favorites words; listData holds the full set, listDataNew the filtered subset
@@ -112,12 +111,8 @@ public class FavHisActivity extends AppCompatActivity {
         if( navMenType == HISTORY_TYPE) textViewMenType.setText("History");
         else textViewMenType.setText("Favorites");
 
-        // No copy is made, so later removals, clears and the reverse below change MainActivity's
-        // shared list.
+        // No copy is made, so later removals and clears change MainActivity's shared list.
         listData = navMenType == HISTORY_TYPE ? MainActivity.historyWords : MainActivity.favritesWords;
-
-        if( navMenType == HISTORY_TYPE )
-            Collections.reverse(listData);
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.zenvavex.englishuzbekdictionary100k.helperclasses.SpeakListenClipboar
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -140,6 +141,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 DBHelper.getInstance(MainActivity.this).loadComments(enUzMapped,uzEnMapped, enDefMapped);
 
                 historyWords = DBHelper.getInstance(MainActivity.this).getAllHistory(enUzMapped,uzEnMapped,enDefMapped);
+                // The table holds the oldest first; the list keeps the newest first.
+                Collections.reverse(historyWords);
                 favritesWords = DBHelper.getInstance(MainActivity.this).getAllFavorites(enUzMapped,uzEnMapped,enDefMapped);
 
                 allFinished = true;
@@ -336,8 +339,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         fabController.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without microphone permission a click does nothing.
-                if (PermissionsHelperClass.getInstance().isMicrophonePermitted(MainActivity.this)) {
+                // With the microphone off or not permitted, a click does nothing.
+                if (SavedData.MICROPHONE_STATE == SavedData.MICROPHONE_ON && PermissionsHelperClass.getInstance().isMicrophonePermitted(MainActivity.this)) {
                     // The click toggles listening. The green icon is shown while listening and the
                     // plain microphone icon otherwise.
                     if (speakListenClipboardHelperClass.isListening) {

@@ -58,6 +58,8 @@ public class FavHisActivityTest {
         assertEquals("EN-DEF", text(activity, 0, R.id.tv_lang_type));
         assertEquals("UZ-EN", text(activity, 1, R.id.tv_lang_type));
         assertEquals("EN-UZ", text(activity, 2, R.id.tv_lang_type));
+        shadowOf(main).clickMenuItem(R.id.id_popup_history);
+        assertEquals("newest first again", "book", text(AppProcess.opened(main, FavHisActivity.class), 0, R.id.tv_single_word));
 
         shadowOf(activity).clickMenuItem(R.id.id_popup_uz_en);
         AppProcess.idle();

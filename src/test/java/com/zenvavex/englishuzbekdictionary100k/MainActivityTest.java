@@ -144,6 +144,8 @@ public class MainActivityTest {
         fab.performLongClick();
         assertEquals(SavedData.MICROPHONE_OFF, SavedData.MICROPHONE_STATE);
         assertEquals(0f, fab.getAlpha(), 0f);
+        fab.performClick();
+        assertFalse("the hidden button does not listen", activity.speakListenClipboardHelperClass.isListening);
     }
 
     @Test

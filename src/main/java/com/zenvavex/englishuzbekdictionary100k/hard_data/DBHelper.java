@@ -250,9 +250,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     commentedWord = uzEnMap.get(word);
                 else
                     commentedWord = enDefMap.get(word);
-                // A comment whose word is absent from its map gives null here, and the exception
-                // ends the loop, so later comments stay unapplied.
-                commentedWord.setComment(comment);
+                // A comment whose word is absent from its map is skipped.
+                if (commentedWord != null)
+                    commentedWord.setComment(comment);
             }
             cursor.close();
             dbHelper.close();
@@ -305,6 +305,8 @@ public class DBHelper extends SQLiteOpenHelper {
                     historyWord = uzEnMap.get(word);
                 else
                     historyWord = enDefMap.get(word);
+                if (historyWord == null)
+                    continue;
 
                 historyWord.setType(type);
                 answer.add(historyWord);
@@ -382,6 +384,8 @@ public class DBHelper extends SQLiteOpenHelper {
                     favoriteWord = uzEnMap.get(word);
                 else
                     favoriteWord = enDefMap.get(word);
+                if (favoriteWord == null)
+                    continue;
                 favoriteWord.setType(type);
                 favoriteWord.setIsFavorite(1);
                 answer.add(favoriteWord);
@@ -407,8 +411,9 @@ public class DBHelper extends SQLiteOpenHelper {
         database = immutableDataBase.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
 
-        if (MainActivity.historyWords.size() > 3000) {
-            SampleWord last = MainActivity.historyWords.get(0);
+        // Past 3000 favourites the oldest, the first of MainActivity.favritesWords, goes out.
+        if (MainActivity.favritesWords.size() > 3000) {
+            SampleWord last = MainActivity.favritesWords.get(0);
             database.delete("favorites", "WORD = ? AND TYPE = ?", new String[]{last.getWord(), last.getType() + ""});
         }
 

@@ -1,6 +1,7 @@
 package com.zenvavex.englishuzbekdictionary100k.hard_data;
 
 import com.zenvavex.englishuzbekdictionary100k.AppProcess;
+import com.zenvavex.englishuzbekdictionary100k.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,16 +69,22 @@ public class DBHelperTest {
 
         dbHelper.deleteSingleFavorite(word("apple", 0));
         assertEquals(Arrays.asList("olma:1"), AppProcess.rows("SELECT WORD, TYPE FROM favorites"));
+
+        MainActivity.historyWords.addAll(Collections.nCopies(3001, word("book", 0)));
+        MainActivity.favritesWords.add(word("olma", 1));
+        MainActivity.favritesWords.addAll(Collections.nCopies(3000, word("apple", 0)));
+        dbHelper.insertNewFavorite("book", 0);
+        assertEquals("past 3000 favourites the oldest goes", Arrays.asList("book:0"), AppProcess.rows("SELECT WORD, TYPE FROM favorites"));
         dbHelper.deleteAllFavorites();
         assertEquals(Collections.emptyList(), AppProcess.rows("SELECT WORD FROM favorites"));
     }
 
     @Test
-    public void aSavedWordMissingFromItsMapEndsTheLoadingWithoutACrash() {
+    public void aSavedWordMissingFromItsMapIsSkipped() {
         dbHelper.insertNewHistory("apple", 0);
         dbHelper.insertNewHistory("ghost", 0);
         dbHelper.insertNewHistory("book", 0);
-        assertEquals(Arrays.asList("apple:0:0"), words(dbHelper.getAllHistory(enUz, uzEn, enDef)));
+        assertEquals(Arrays.asList("apple:0:0", "book:0:0"), words(dbHelper.getAllHistory(enUz, uzEn, enDef)));
 
         SampleWord apple = word("apple", 0);
         apple.setComment("a fruit");
