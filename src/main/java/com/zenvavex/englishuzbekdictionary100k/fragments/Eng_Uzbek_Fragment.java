@@ -11,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
 import com.zenvavex.englishuzbekdictionary100k.MainActivity;
@@ -105,7 +106,7 @@ public class Eng_Uzbek_Fragment extends Fragment {
         searchMicrophone = view.findViewById(R.id.id_microphone_iv);
         searchView = view.findViewById(R.id.sv_search_text);
 
-        searchView.setImeOptions(6);
+        searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         createSearch();
         initializeMicrophone();

@@ -27,7 +27,7 @@ public class SpeakListenClipboardHelperClass {
      * speechType picks which listener gets the outcome; only one is notified per session.
      */
     public static int SEARCH_SPEECH = 0;
-    private int speechType = 0;
+    private int speechType = SEARCH_SPEECH;
     public boolean isListening = false;
 
     private Activity activity;
@@ -186,7 +186,7 @@ public class SpeakListenClipboardHelperClass {
     public void speak(String word){
         // The four-argument speak exists from API 21; older devices use the three-argument form.
         // QUEUE_FLUSH cuts off anything still being spoken.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             myTTS.speak(word, TextToSpeech.QUEUE_FLUSH, null, null);
         }else
             myTTS.speak(word, TextToSpeech.QUEUE_FLUSH, null);
