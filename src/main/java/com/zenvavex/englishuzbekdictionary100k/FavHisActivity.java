@@ -136,21 +136,21 @@ public class FavHisActivity extends AppCompatActivity {
             // Each filter rebuilds the shown list from the full list, keeping only entries of one
             // type.
             for (SampleWord sampleWord : listData)
-                if (sampleWord.getType() == 2)
+                if (sampleWord.getType() == SampleWord.EN_DEF)
                     listDataNew.add(sampleWord);
 
             adapter.notifyDataSetChanged();
         } else if (id == R.id.id_popup_en_uz) {
             listDataNew.clear();
             for (SampleWord sampleWord : listData)
-                if (sampleWord.getType() == 0)
+                if (sampleWord.getType() == SampleWord.EN_UZ)
                     listDataNew.add(sampleWord);
 
             adapter.notifyDataSetChanged();
         } else if (id == R.id.id_popup_uz_en) {
             listDataNew.clear();
             for (SampleWord sampleWord : listData)
-                if (sampleWord.getType() == 1)
+                if (sampleWord.getType() == SampleWord.UZ_EN)
                     listDataNew.add(sampleWord);
 
             adapter.notifyDataSetChanged();

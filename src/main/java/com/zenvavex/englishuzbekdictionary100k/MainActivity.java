@@ -158,11 +158,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void run() {
                 if (enUzFinished) {
-                    if (Eng_Uzbek_Fragment.currentLanguageType == 0) fragment.switchLanguage(0);
+                    if (Eng_Uzbek_Fragment.currentLanguageType == SampleWord.EN_UZ) fragment.switchLanguage(SampleWord.EN_UZ);
                     enUzFinished = false;
                 }
                 if (uzEnFinished) {
-                    if (Eng_Uzbek_Fragment.currentLanguageType == 1) fragment.switchLanguage(1);
+                    if (Eng_Uzbek_Fragment.currentLanguageType == SampleWord.UZ_EN) fragment.switchLanguage(SampleWord.UZ_EN);
                     uzEnFinished = false;
                     // The overlay is removed after the second dictionary loads, while the English
                     // definitions may still be loading.
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     else fabController.setAlpha(0f);
                 }
                 if (enDefFinished) {
-                    if (Eng_Uzbek_Fragment.currentLanguageType == 2) fragment.switchLanguage(2);
+                    if (Eng_Uzbek_Fragment.currentLanguageType == SampleWord.EN_DEF) fragment.switchLanguage(SampleWord.EN_DEF);
                     enDefFinished = false;
                 }
                 if (allFinished) {
@@ -408,16 +408,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Intent intent = null;
         switch (id) {
             case R.id.nav_eng_uz:
-                this.fragment.switchLanguage(0);
-                Eng_Uzbek_Fragment.currentLanguageType = 0;
+                this.fragment.switchLanguage(SampleWord.EN_UZ);
+                Eng_Uzbek_Fragment.currentLanguageType = SampleWord.EN_UZ;
                 break;
             case R.id.nav_uz_eng:
-                this.fragment.switchLanguage(1);
-                Eng_Uzbek_Fragment.currentLanguageType = 1;
+                this.fragment.switchLanguage(SampleWord.UZ_EN);
+                Eng_Uzbek_Fragment.currentLanguageType = SampleWord.UZ_EN;
                 break;
             case R.id.nav_eng_def:
-                this.fragment.switchLanguage(2);
-                Eng_Uzbek_Fragment.currentLanguageType = 2;
+                this.fragment.switchLanguage(SampleWord.EN_DEF);
+                Eng_Uzbek_Fragment.currentLanguageType = SampleWord.EN_DEF;
                 break;
             case R.id.nav_favorites:
                 intent = new Intent(this, FavHisActivity.class);

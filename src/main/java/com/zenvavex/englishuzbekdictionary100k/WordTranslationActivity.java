@@ -86,7 +86,7 @@ public class WordTranslationActivity extends AppCompatActivity implements View.O
             @Override
             public void onClick(View v) {
                 // Words of type 1 are not spoken; the user is told the word must be in English.
-                if ( sampleWord.getType() != 1 ) {
+                if ( sampleWord.getType() != SampleWord.UZ_EN ) {
                     speakListenClipClass.speak( sampleWord.getWord() );
                 } else {
                     Toast.makeText( WordTranslationActivity.this, "Word must be in English!!!", Toast.LENGTH_SHORT ).show();

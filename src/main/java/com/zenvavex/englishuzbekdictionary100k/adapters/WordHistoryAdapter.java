@@ -67,9 +67,9 @@ public class WordHistoryAdapter extends RecyclerView.Adapter<WordHistoryAdapter.
         // Any type other than 0 or 2, including 1, is labelled "UZ-EN".
         String langType = null;
         // 2 = English definitions, 0 = English-Uzbek, otherwise Uzbek-English
-        if (sampleWord.getType() == 2) {
+        if (sampleWord.getType() == SampleWord.EN_DEF) {
             langType = "EN-DEF";
-        } else if (sampleWord.getType() == 0) {
+        } else if (sampleWord.getType() == SampleWord.EN_UZ) {
             langType = "EN-UZ";
         } else {
             langType = "UZ-EN";

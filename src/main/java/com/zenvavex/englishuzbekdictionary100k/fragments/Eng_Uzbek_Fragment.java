@@ -65,13 +65,13 @@ public class Eng_Uzbek_Fragment extends Fragment {
     @SuppressLint("SetTextI18n")
     public void switchLanguage(int currentLanguageType) {
         Eng_Uzbek_Fragment.currentLanguageType = currentLanguageType;
-        if(currentLanguageType == 0){
+        if(currentLanguageType == SampleWord.EN_UZ){
             mainActivity.langInfoText.setText("En - Uz");
             wordAdapter.renewAdapter(MainActivity.enUzWords);
-        } else if(currentLanguageType == 1) {
+        } else if(currentLanguageType == SampleWord.UZ_EN) {
             mainActivity.langInfoText.setText("Uz - En");
             wordAdapter.renewAdapter(MainActivity.uzEnWords);
-        } else if(currentLanguageType == 2) {
+        } else if(currentLanguageType == SampleWord.EN_DEF) {
             mainActivity.langInfoText.setText("En - Def");
             wordAdapter.renewAdapter(MainActivity.enDefWords);
         }

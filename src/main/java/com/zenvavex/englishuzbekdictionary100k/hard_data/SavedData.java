@@ -56,16 +56,16 @@ public class SavedData {
                 wordTalk.toLowerCase().equals("who's back english") ||
                 wordTalk.toLowerCase().equals("was making me go")) {
             // The three MainActivity commands differ only in the static language type they store:
-            // 1 here, 0 and 2 in the next two branches. It is written before startActivity at the
-            // end.
-            Eng_Uzbek_Fragment.currentLanguageType = 1;
+            // UZ_EN here, EN_UZ and EN_DEF in the next two branches. It is written before
+            // startActivity at the end.
+            Eng_Uzbek_Fragment.currentLanguageType = SampleWord.UZ_EN;
             intent = new Intent(activity, MainActivity.class);
         } else if (wordTalk.toLowerCase().equals("english uzbek") || wordTalk.toLowerCase().equals("english tuesday") ||
                 wordTalk.toLowerCase().equals("english was back") ||
                 wordTalk.toLowerCase().equals("english is back") ||
                 wordTalk.toLowerCase().equals("english was") ||
                 wordTalk.toLowerCase().equals("emotions back")) {
-            Eng_Uzbek_Fragment.currentLanguageType = 0;
+            Eng_Uzbek_Fragment.currentLanguageType = SampleWord.EN_UZ;
             intent = new Intent(activity, MainActivity.class);
         } else if (wordTalk.toLowerCase().equals("english definition") ||
                 wordTalk.toLowerCase().equals("melissa finished") ||
@@ -74,7 +74,7 @@ public class SavedData {
                 wordTalk.toLowerCase().equals("was he finished") ||
                 wordTalk.toLowerCase().equals("musicians") ||
                 wordTalk.toLowerCase().equals("english she finished")) {
-            Eng_Uzbek_Fragment.currentLanguageType = 2;
+            Eng_Uzbek_Fragment.currentLanguageType = SampleWord.EN_DEF;
             intent = new Intent(activity, MainActivity.class);
 
         } else if (wordTalk.toLowerCase().equals("favorites") || wordTalk.toLowerCase().equals("70's") ||
