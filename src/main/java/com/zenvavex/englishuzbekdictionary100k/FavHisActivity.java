@@ -56,7 +56,7 @@ public class FavHisActivity extends AppCompatActivity {
         // replacing it.
         listDataNew.addAll(listData);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.id_recyclerview_fav_his);
+        RecyclerView recyclerView = findViewById(R.id.id_recyclerview_fav_his);
         adapter = new WordHistoryAdapter(this,listDataNew);
 
         // One span, so the grid shows a single column.

@@ -88,11 +88,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         SavedData.SOUND_STATE      = preferences.getInt("SOUND_STATE"      , SavedData.SOUND_ON);
         SavedData.MICROPHONE_STATE = preferences.getInt("MICROPHONE_STATE", SavedData.MICROPHONE_ON);
         setContentView(R.layout.activity_main);
-        fabController = (FloatingActionButton) findViewById(R.id.mic_controller_main_id);
+        fabController = findViewById(R.id.mic_controller_main_id);
         // Alpha 0 only hides the button. It still receives clicks, which are handled by the
         // listener set in setFabController.
         fabController.setAlpha(0f);
-        timeSaverIv = (ImageView) findViewById(R.id.time_saver_iv);
+        timeSaverIv = findViewById(R.id.time_saver_iv);
         // Swallows clicks while the dictionaries are still loading
         timeSaverIv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         );
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override

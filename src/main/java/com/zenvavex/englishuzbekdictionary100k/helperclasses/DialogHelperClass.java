@@ -42,10 +42,10 @@ public class DialogHelperClass {
             final TextView changableTextView
     ){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        LayoutInflater inflater = ((Activity) activity).getLayoutInflater();
+        LayoutInflater inflater = activity.getLayoutInflater();
         View view= inflater.inflate(R.layout.dialog_for_comment_layout,null);
 
-        final TextView dialogText= (TextView) view.findViewById(R.id.dialog_text_id);
+        final TextView dialogText= view.findViewById(R.id.dialog_text_id);
         // Prefilled with the stored comment, so pressing Done without edits writes the same text
         // back.
         dialogText.setText(sampleWord.getComment());
