@@ -327,8 +327,8 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public void insertNewHistory(String word, int type) {
         android.database.sqlite.SQLiteDatabase database;
-        ImportedDataBase immutableDataBase = new ImportedDataBase(context);
-        database = immutableDataBase.getWritableDatabase();
+        ImportedDataBase importedDataBase = new ImportedDataBase(context);
+        database = importedDataBase.getWritableDatabase();
         database.delete("history", "WORD = ? AND TYPE = ?", new String[]{word, type + ""});
 
         // Past 3000 entries, the row for the last element of MainActivity.historyWords is also
@@ -346,16 +346,16 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void deleteAllHistory() {
         android.database.sqlite.SQLiteDatabase database;
-        ImportedDataBase immutableDataBase = new ImportedDataBase(context);
-        database = immutableDataBase.getWritableDatabase();
+        ImportedDataBase importedDataBase = new ImportedDataBase(context);
+        database = importedDataBase.getWritableDatabase();
         database.delete("history", null, null);
         database.close();
     }
 
     public void deleteSingleHistory(SampleWord sampleWord) {
         android.database.sqlite.SQLiteDatabase database;
-        ImportedDataBase immutableDataBase = new ImportedDataBase(context);
-        database = immutableDataBase.getWritableDatabase();
+        ImportedDataBase importedDataBase = new ImportedDataBase(context);
+        database = importedDataBase.getWritableDatabase();
         database.delete("history", "WORD = ? AND TYPE = ?", new String[]{sampleWord.getWord(), sampleWord.getType() + ""});
         database.close();
     }
@@ -407,8 +407,8 @@ public class DBHelper extends SQLiteOpenHelper {
     public void insertNewFavorite(String word, int type) {
 
         android.database.sqlite.SQLiteDatabase database;
-        ImportedDataBase immutableDataBase = new ImportedDataBase(context);
-        database = immutableDataBase.getWritableDatabase();
+        ImportedDataBase importedDataBase = new ImportedDataBase(context);
+        database = importedDataBase.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
 
         // Past 3000 favourites the oldest, the first of MainActivity.favritesWords, goes out.
@@ -425,16 +425,16 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void deleteAllFavorites() {
         android.database.sqlite.SQLiteDatabase database;
-        ImportedDataBase immutableDataBase = new ImportedDataBase(context);
-        database = immutableDataBase.getWritableDatabase();
+        ImportedDataBase importedDataBase = new ImportedDataBase(context);
+        database = importedDataBase.getWritableDatabase();
         database.delete("favorites", null, null);
         database.close();
     }
 
     public void deleteSingleFavorite(SampleWord sampleWord) {
         android.database.sqlite.SQLiteDatabase database;
-        ImportedDataBase immutableDataBase = new ImportedDataBase(context);
-        database = immutableDataBase.getWritableDatabase();
+        ImportedDataBase importedDataBase = new ImportedDataBase(context);
+        database = importedDataBase.getWritableDatabase();
         database.delete("favorites", "WORD = ? AND TYPE = ?", new String[]{sampleWord.getWord(), sampleWord.getType() + ""});
         database.close();
     }
